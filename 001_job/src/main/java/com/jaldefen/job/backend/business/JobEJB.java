@@ -50,6 +50,17 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 	
 	@Override
 	public void retry(JobBean job, String token, String realmAdm) throws BackendException {
+		JobDAO dao = null;
+		dao = new JobDAO(getLogger(dbUser));
+		try {
+			dao.setConnection(true, dbUser, getReadToken().getLastModUser(), null, getApplication());
+			jobDirect.retry(job, dao);
+			dao.closeConnection();
+		}
+		catch (Exception ex) {
+			ExceptionChecker.check(ex, dao, getLogger(dbUser));
+			throw new BackendException(0);
+		}
 	}
 	
 	@Override
