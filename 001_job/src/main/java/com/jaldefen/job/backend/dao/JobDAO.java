@@ -156,6 +156,8 @@ public class JobDAO extends JobAbstractDAO {
 		job.setStartTime(null);
 		job.setFixedDate(jobBean.getFixedDate()!=null ? jobBean.getFixedDate(): new Date());
 		job = (Job) cntSQL.cmdHome.saveORupdate(job);
+		// the columns left to their defaults (runnable, dispatcher) come back in the job returned
+		cntSQL.cmdHome.getSession().refresh(job);
 		
 		try {
 			if(jobPropertyBeanList != null) {
