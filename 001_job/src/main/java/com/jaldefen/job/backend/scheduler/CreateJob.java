@@ -9,6 +9,7 @@ import com.jaldefen.pm.dao.CmdHome;
 import com.jaldefen.pm.dao.db.Global;
 import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.toolkit.common.BackendException;
+import com.jaldefen.toolkit.common.enums.IdeasApplications;
 
 import java.util.Date;
 import java.util.List;
@@ -57,7 +58,7 @@ public class CreateJob extends ACrossJob
     job.setDescription(description);
     
     //--- operation
-    Long operation = Long.valueOf(workProperties.getProperty("operation"));
+    Long operation = Long.valueOf(String.valueOf(workProperties.get("operation")));
     job.setOperation(operation);
     if (operation < 0) {
       logger.error("'operation' " + operation + " is not valid");
@@ -71,6 +72,8 @@ public class CreateJob extends ACrossJob
       logger.error("'application' is required");
       throw new Exception("'application' is required");
     }
+    IdeasApplications ideasApplication = IdeasApplications.get(application);
+    if (ideasApplication != null) job.setIdeasApplication(ideasApplication.getId());
 
     //--- userId
     String user = workProperties.getProperty("user");
