@@ -1,7 +1,9 @@
 package com.jaldefen.job.example;
 
 import com.jaldefen.job.common.bean.JobBean;
+import com.jaldefen.job.common.bean.PropertyBean;
 import com.jaldefen.job.common.interfaces.remote.JobRemote;
+import com.jaldefen.pm.entity.BeanList;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -26,9 +28,14 @@ public class JobClient {
 			System.out.println("Stub: " + job.getClass().getName());
 
 			JobBean bean = new JobBean();
-			bean.setClassName("com.jaldefen.job.backend.scheduler.test.TestJob");
+			bean.setClassName("com.jaldefen.job.example.scheduler.PropertiesReport");
 			bean.setDescription("Inserted by JobClient");
-			JobBean stored = job.insert(bean, null, null, token, realm);
+			PropertyBean property = new PropertyBean();
+			property.setName("insertedBy");
+			property.setValue("JobClient");
+			BeanList<PropertyBean> properties = new BeanList<PropertyBean>();
+			properties.add(property);
+			JobBean stored = job.insert(bean, properties, null, token, realm);
 			System.out.println("Inserted job " + stored.getId() + " (" + stored.getName() + ")");
 
 			System.out.println("Jobs of " + stored.getApplication() + ":");
