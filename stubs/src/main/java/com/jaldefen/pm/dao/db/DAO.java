@@ -40,15 +40,13 @@ public class DAO {
 	}
 
 	/**
-	 * Rolls the work back; with close, closes the connection too.
+	 * Rolls the work back and closes the connection.
 	 */
 	public void rollback(boolean close) {
 		if (cntSQL == null)
 			return;
 		try {
 			cntSQL.cmdHome.closeTransaction(false);
-			if (!close)
-				cntSQL.cmdHome.openTransaction(null);
 		} catch (BackendException e) {
 			logger.error(e.toString(), e);
 		}

@@ -30,9 +30,4 @@ public abstract class AbstractBean implements Serializable {
 	boolean isSet(String field) {
 		return values.containsKey(field);
 	}
-
-	@Override
-	public String toString() {
-		return getClass().getSimpleName() + values;
-	}
 }
