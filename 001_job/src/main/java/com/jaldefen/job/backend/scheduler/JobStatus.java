@@ -35,7 +35,7 @@ public enum JobStatus {
         
         JobStatus[] list=JobStatus.values();
         for (int i = 0; i < list.length; i++) {
-            if (value== list[i].getValue())
+            if (list[i].getValue().equals(value))
               return list[i];
         }
         

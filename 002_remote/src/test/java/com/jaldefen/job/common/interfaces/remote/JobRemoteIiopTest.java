@@ -134,6 +134,25 @@ public class JobRemoteIiopTest {
 		retryRefused(narrow(clientOrb));
 	}
 
+	/** Retry of an e-mail job in ERROR, the bean got from find: its state arrives by value. */
+	@Test
+	public void retryOfAnEmailJobInErrorOverLoopback() throws Exception {
+		JobRemote job = narrow(clientOrb);
+		JobBean bean = new JobBean();
+		bean.setAttr1("retry " + System.nanoTime());
+		bean.setClassName("com.crossideas.email.job.EmailServiceJob");
+		bean = job.insert(bean, null, null, TOKEN, REALM);
+		bean.setState(3L);
+		job.update(bean, TOKEN, REALM);
+		JobBean filter = new JobBean();
+		filter.setAttr1(bean.getAttr1());
+		job.retry(job.find(filter, null, TOKEN, REALM).get(0), TOKEN, REALM);
+		List<JobBean> found = job.find(filter, null, TOKEN, REALM);
+		assertEquals(2, found.size());
+		for (JobBean one : found)
+			assertEquals(Long.valueOf(one.getId().equals(bean.getId()) ? 6L : 0L), one.getState());
+	}
+
 	@Test
 	public void collocatedStubGivesSameResult() throws Exception {
 		JobRemote job = narrow(serverOrb);
