@@ -139,12 +139,12 @@ protected Job endJob(Job job,Long finalState, InputStream is) throws BackendExce
 				job.setEndTime(new Date());
 				job=(Job)dao.getCntSQL().cmdHome.saveORupdate(job);
 			if(is!=null){
-				writeResult(job, is, dao);
 			try{
 					job.setTotal((long)is.available());
 				}catch (Exception ex) {
 					logger.error("Error during set input stream size",ex);
 				}
+				writeResult(job, is, dao);
 					job.setState(JobStatus.JOB_DOWNLOAD.getValue());
 			}
 		}finally{

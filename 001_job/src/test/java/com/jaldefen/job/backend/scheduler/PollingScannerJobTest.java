@@ -4,10 +4,12 @@ import static com.jaldefen.job.backend.scheduler.SchedulerTestSupport.*;
 import static org.junit.Assert.*;
 
 import com.jaldefen.job.backend.hbean.Job;
+import com.jaldefen.job.backend.hbean.JobBlob;
 import com.jaldefen.toolkit.common.enums.IdeasApplications;
 
 import java.lang.reflect.Field;
 import java.util.Date;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.After;
@@ -62,7 +64,7 @@ public class PollingScannerJobTest {
 		cron.setCronRespawn("1 week");
 		cron.setFixedDate(new Date(System.currentTimeMillis() - HOUR));
 		long cronId = save(cron, "mode=none");
-		long connectId = save(op(70), "mode=none");
+		long connectId = save(op(70), "p=v");
 
 		scan(2);
 		Job job = load(leftId);
@@ -84,7 +86,11 @@ public class PollingScannerJobTest {
 		assertNotNull(job.getEndTime());
 		long moved = job.getFixedDate().getTime() - System.currentTimeMillis();
 		assertTrue(moved > 6 * 24 * HOUR && moved < 8 * 24 * HOUR);
-		assertEquals(0L, (long) load(connectId).getRunnable());
+		job = load(connectId);
+		assertEquals(0L, (long) job.getRunnable());
+		assertEquals(JobStatus.JOB_DOWNLOAD.getValue(), job.getState());
+		List<JobBlob> blobs = query("from JobBlob where job.id = ?1 and type = 2", connectId);
+		assertEquals(blobs.get(0).getData().length, (long) job.getTotal());
 		assertNull(load(laterId).getEndTime());
 		assertNull(load(leftId).getEndTime());
 
