@@ -612,6 +612,7 @@ public class PollingJob  extends ACrossJob {
 
 			dao.setConnection(false, this.dbUser, IdeasApplications.SCHEDULER.getName(), null, applicationName);
 			job=(Job)dao.getCntSQL().cmdHome.checkID(job, true);
+			dao.closeConnection();
 		
 			String className=job.getClassName();
 			

@@ -104,4 +104,17 @@ public class PollingJobTest {
 		new PollingJob().executeTestJob(props, load(id), "JOBDB");
 		assertEquals(JobStatus.JOB_EXECUTED.getValue(), load(id).getState());
 	}
+
+	/** Hibernate's connection pool holds 20: more test runs than that, with and without a class name, each give theirs back. */
+	@Test
+	public void executeTestJobClosesItsConnection() throws Exception {
+		Properties props = props(APP);
+		props.put("dbUser", "JOBDB");
+		for (int i = 0; i < 21; i++) {
+			long id = save(pending(APP, i % 2 == 0 ? WORK : null), "mode=none");
+			new PollingJob().executeTestJob(props, load(id), "JOBDB");
+			assertEquals(i % 2 == 0 ? JobStatus.JOB_EXECUTED.getValue() : JobStatus.JOB_ERROR.getValue(), load(id).getState());
+		}
+	}
+
 }
