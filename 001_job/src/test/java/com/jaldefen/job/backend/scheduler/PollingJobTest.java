@@ -3,6 +3,7 @@ package com.jaldefen.job.backend.scheduler;
 import static com.jaldefen.job.backend.scheduler.SchedulerTestSupport.*;
 import static org.junit.Assert.*;
 
+import com.jaldefen.job.backend.dao.db.JobAbstractDAO;
 import com.jaldefen.job.backend.hbean.Job;
 import com.jaldefen.job.backend.hbean.JobBlob;
 import com.jaldefen.job.backend.hbean.JobProperty;
@@ -117,4 +118,22 @@ public class PollingJobTest {
 		}
 	}
 
+	@Test
+	public void aLockThatCannotBeTakenStopsThePoller() throws Exception {
+		long id = save(pending(APP, WORK), "mode=none");
+		JobAbstractDAO holder = new JobAbstractDAO(null);
+		holder.setConnection(true, "JOBDB", "test", null, "Job");
+		try {
+			holder.lock("Polling");
+			try {
+				new PollingJob().execute(props(APP), new StopProcess());
+				fail("polled while another poller holds the lock");
+			} catch (Exception expected) {
+				assertTrue(expected.getMessage(), expected.getMessage().startsWith("Lock Polling not taken"));
+			}
+		} finally {
+			holder.closeConnection();
+		}
+		assertEquals(JobStatus.JOB_PENDING.getValue(), load(id).getState());
+	}
 }

@@ -59,7 +59,9 @@ public class JobAbstractDAO extends DAO
         iL.setLastModTime(Calendar.getInstance().getTime());
         iL = (InternalLock)getCntSQL().cmdHome.saveORupdate(iL);
         cntSQL.cmdHome.getSession().flush();
-      }catch(Exception e) {}
+      }catch(Exception e) {
+        throw new DBMSException(703, "Lock "+lockName+" not taken: "+e.getMessage());
+      }
     }
   }
 }
