@@ -15,7 +15,7 @@ public abstract class ACrossJob implements ICrossJob{
 	/**
 	 * @uml.property  name="stop"
 	 */
-	protected boolean stop = 	false;
+	protected volatile boolean stop = 	false;
 	
 	/**
 	 * @uml.property  name="logger"

@@ -266,6 +266,7 @@ public class JobDAO extends JobAbstractDAO {
 			}
 		} catch(Exception e) {
 			logger.error(e.getMessage());
+			throw new BackendException("JobDAO - getBlob - ERROR");
 		}
         return blob;
 	}

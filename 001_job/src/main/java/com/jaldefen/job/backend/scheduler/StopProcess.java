@@ -9,7 +9,7 @@ public class StopProcess {
             "(C)Copyright Examplesoft Corp. 2014-2016.\n" +
             "US Government Users Restricted Rights - Use, duplication or\n" +
             "disclosure restricted by GSA ADP Schedule Contract with Examplesoft Corp.\n\n";
-	boolean isStopped=false;
+	volatile boolean isStopped=false;
 
 	public StopProcess() {
 		super();

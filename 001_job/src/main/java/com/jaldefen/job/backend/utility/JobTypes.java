@@ -192,7 +192,7 @@ public final class JobTypes {
 
 	private static HashMap<String, ArrayList<Object>>		 hm												= null;
 
-	public static int getJobCode ( String jobName )
+	public static synchronized int getJobCode ( String jobName )
 	{
 		if ( hm == null ) {
 			init();
@@ -204,7 +204,7 @@ public final class JobTypes {
 		return 0;
 	}
 
-	public static String getJobDescription ( String jobName )
+	public static synchronized String getJobDescription ( String jobName )
 	{
 		if ( hm == null ) {
 			init();

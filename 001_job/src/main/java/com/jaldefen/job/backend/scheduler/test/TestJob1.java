@@ -65,7 +65,7 @@ public class TestJob1 implements ICrossJob, ISingletonJob {
 		if ( wait != null && (wait > 0) ) {
 			for ( long i = 0; wait > (i * 5000); i++ ) {
 				try {
-					Thread.sleep(5000);
+					Thread.sleep(Math.min(5000, wait - i * 5000));
 				}
 				catch ( InterruptedException e ) {
 					e.printStackTrace();
