@@ -179,6 +179,11 @@ public class PollingDispatcherJob extends PollingJob {
       try
       {
         dao.closeConnection();
+      }
+      catch(Exception e) {
+      }
+      try
+      {
         if (is != null) {
           is.close();
         }

@@ -287,9 +287,10 @@ public class PollingJob  extends ACrossJob {
 		}finally{
 			try {
 				dao.closeConnection();
-				
+			} catch (Exception e) {
+			}
+			try {
 				if(is!=null) is.close();
-				
 			} catch (Exception e) {
 			}
 		}

@@ -150,6 +150,9 @@ protected Job endJob(Job job,Long finalState, InputStream is) throws BackendExce
 		}finally{
 			try{
 				dao.closeConnection();	
+			}catch (Exception e) {
+			}	
+			try{
 				if(is!=null)
 					is.close();
 			}catch (Exception e) {
