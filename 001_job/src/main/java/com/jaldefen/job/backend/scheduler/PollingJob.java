@@ -450,7 +450,7 @@ public class PollingJob  extends ACrossJob {
 					nameZip="result";
 				}
 				
-				nameZip= new String(nameZip.getBytes(),"UTF-8");
+				nameZip= new String(nameZip.getBytes("UTF-8"),"UTF-8");
 				
 				SimpleDateFormat sdf= new SimpleDateFormat("yyyyMMdd_HHmmss");
 				String timestamp=sdf.formatForFileSystem(job.getEndTime());
