@@ -50,8 +50,7 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 	
 	@Override
 	public void retry(JobBean job, String token, String realmAdm) throws BackendException {
-		JobDAO dao = null;
-		dao = new JobDAO(getLogger(dbUser));
+		JobDAO dao = new JobDAO(getLogger(dbUser));
 		try {
 			dao.setConnection(true, dbUser, getReadToken().getLastModUser(), null, getApplication());
 			jobDirect.retry(job, dao);
@@ -68,8 +67,7 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 		if(job == null) {
 			job = new JobBean();
 		}
-		JobDAO dao = null;
-		dao = new JobDAO(getLogger(dbUser));
+		JobDAO dao = new JobDAO(getLogger(dbUser));
 		try {
 			dao.setConnection(true, dbUser, getReadToken().getLastModUser(), null, getApplication());
 			job.setApplication(readToken.getCurrentApplication());
@@ -89,8 +87,7 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 		if(job == null) {
 			job = new JobBean();
 		}
-		JobDAO dao = null;
-		dao = new JobDAO(getLogger(dbUser));
+		JobDAO dao = new JobDAO(getLogger(dbUser));
 		try {
 			dao.setConnection(true, dbUser, getReadToken().getLastModUser(), cod_operation, getApplication());
 			job.setApplication(readToken.getCurrentApplication());
@@ -111,8 +108,7 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 		if(job == null) {
 			job = new JobBean();
 		}
-		JobDAO dao = null;
-		dao = new JobDAO(getLogger(dbUser));
+		JobDAO dao = new JobDAO(getLogger(dbUser));
 		try {
 			dao.setConnection(true, dbUser, getReadToken().getLastModUser(), cod_operation, getApplication());
 			job.setApplication(readToken.getCurrentApplication());
@@ -131,8 +127,7 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 		if(filterJob == null) {
 			filterJob = new JobBean();
 		}
-		JobDAO dao = null;
-		dao = new JobDAO(getLogger(dbUser));
+		JobDAO dao = new JobDAO(getLogger(dbUser));
 		try {
 			dao.setConnection(false, dbUser, getReadToken().getLastModUser(), null, getApplication());
 			filterJob.setApplication(readToken.getCurrentApplication());
@@ -151,8 +146,7 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 		if(filterJob == null) {
 			filterJob = new JobBean();
 		}
-		JobDAO dao = null;
-		dao = new JobDAO(getLogger(dbUser));
+		JobDAO dao = new JobDAO(getLogger(dbUser));
 		try {
 			dao.setConnection(false, dbUser, getReadToken().getLastModUser(), null, getApplication());
 			filterJob.setApplication(readToken.getCurrentApplication());
@@ -169,8 +163,7 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 	
 	@Override
 	public BeanList<JobBean> findByPassphrase(String passphrase, Paging paging, String token, String realmAdm) throws BackendException {
-		JobDAO dao = null;
-		dao = new JobDAO(getLogger(dbUser));
+		JobDAO dao = new JobDAO(getLogger(dbUser));
 		try {
 			dao.setConnection(false, dbUser, getReadToken().getLastModUser(), null, getApplication());
 			BeanList<JobBean> bl = jobDirect.findByPassphrase(passphrase, paging, dao);
@@ -185,8 +178,7 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 	
 	@Override
 	public void update(JobBean job, String token, String realmAdm) throws BackendException {
-		JobDAO dao = null;
-		dao = new JobDAO(getLogger(dbUser));
+		JobDAO dao = new JobDAO(getLogger(dbUser));
 		try {
 			dao.setConnection(true, dbUser, getReadToken().getLastModUser(), null, getApplication());
 			jobDirect.update(job, getClientInfo().getClientApplication(), dao);
@@ -200,12 +192,10 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 	
 	@Override
 	public JobBean findOne(JobBean filterJob, String token, String realmAdm) throws BackendException {
-		JobDAO dao = null;
-		dao = new JobDAO(getLogger(dbUser));
-		BeanList<JobBean> bl = null;
+		JobDAO dao = new JobDAO(getLogger(dbUser));
 		try {
 			dao.setConnection(false, dbUser, getReadToken().getLastModUser(), null, getApplication());
-			bl = jobDirect.find(filterJob, new Paging(1), getClientInfo().getClientApplication(), dao);
+			BeanList<JobBean> bl = jobDirect.find(filterJob, new Paging(1), getClientInfo().getClientApplication(), dao);
 			dao.closeConnection();
 			if(bl.size()<1)
 				return null;

@@ -98,7 +98,7 @@ public class JobDAO extends JobAbstractDAO {
 			job.setEndTime(null);
 			job.addCriteria("endTime", endTimeCriteria,2);
 		}
-		List<Job> list = (List<Job>)cntSQL.cmdHome.findByCriteria(job, paging);
+		List<Job> list = cntSQL.cmdHome.findByCriteria(job, paging);
 		BeanList<JobBean> result = (BeanList<JobBean>)jobConverter.list2BeanList(list);
 		logger.debug("STOP ");
 		return result;
@@ -161,10 +161,10 @@ public class JobDAO extends JobAbstractDAO {
 		
 		try {
 			if(jobPropertyBeanList != null) {
-				Iterator<?> it = jobPropertyBeanList.iterator();
+				Iterator<PropertyBean> it = jobPropertyBeanList.iterator();
 				PropertyBean propertyBean;
 				while( it.hasNext()) {
-					propertyBean = (PropertyBean) it.next();
+					propertyBean = it.next();
 					JobProperty jobProperty = propBean2jobProp(propertyBean);
 					jobProperty.setIdeasApplication(job.getIdeasApplication());
 					jobProperty.setJob(job);
@@ -197,7 +197,7 @@ public class JobDAO extends JobAbstractDAO {
 		}
 		JobProperty jobProperty = propBean2jobProp(propBean);
 		jobProperty.setJob(job);
-		List<JobProperty> list = (List<JobProperty>)cntSQL.cmdHome.findByCriteria(jobProperty, paging);
+		List<JobProperty> list = cntSQL.cmdHome.findByCriteria(jobProperty, paging);
 		BeanList<PropertyBean> bl = (BeanList<PropertyBean>)jobConverter.list2BeanList(list);
 		logger.debug("STOP ");
 		return bl;
@@ -250,18 +250,18 @@ public class JobDAO extends JobAbstractDAO {
 			blob.setName(name);
 			blob.setType(type.getValue());
 		}
-		List<JobBlob> l=(List<JobBlob>)cntSQL.cmdHome.findByCriteria(blob);
+		List<JobBlob> l=cntSQL.cmdHome.findByCriteria(blob);
 		try {
 			if(l.size()==0) {
 				if(job.getRunnable()!=null && job.getRunnable().equals(0L))
 					blob.setBinaryStream(new ByteArrayInputStream("Operation stopped.".getBytes()));
 				else blob.setBinaryStream(new ByteArrayInputStream("Operation completed.".getBytes()));
 			} else if (l.size()==1) {			
-				blob.setBinaryStream(((JobBlob)l.get(0)).getBinaryStream());
+				blob.setBinaryStream(l.get(0).getBinaryStream());
 			} else {
 				blob.setBinaryStream(l.get(0).getBinaryStream());
 				for(int i=1;i<l.size();i++) {
-					blob.setBinaryStream(new SequenceInputStream(blob.getBinaryStream(),((JobBlob)l.get(i)).getBinaryStream())); 
+					blob.setBinaryStream(new SequenceInputStream(blob.getBinaryStream(),l.get(i).getBinaryStream())); 
 				}
 			}
 		} catch(Exception e) {

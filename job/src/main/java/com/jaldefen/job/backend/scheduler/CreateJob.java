@@ -120,7 +120,7 @@ public class CreateJob extends ACrossJob
     {
       @SuppressWarnings("unused") String realm = workProperties.getProperty("realm");
       cmdHome.openTransaction(dbUser);
-      job.setEnqueueTime(new java.util.Date());
+      job.setEnqueueTime(new Date());
       job.setState(0L);
       cmdHome.saveORupdate(job);
       cmdHome.closeTransaction(true);

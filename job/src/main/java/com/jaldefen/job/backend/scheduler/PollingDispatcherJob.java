@@ -121,9 +121,9 @@ public class PollingDispatcherJob extends PollingJob {
         logger.debug("Query executed. Found: " + listJob.size() + " elements to check. DBUser: " +  dbUser);
         if(jobFound!=null){
           jobFound.setState(JobStatus.JOB_EXECUTING.getValue());
-          jobFound.setStartTime(new java.util.Date());
+          jobFound.setStartTime(new Date());
           jobFound.setEndTime(null);
-          logger.info("Valid job found : " + jobFound.getId() + " - '" + jobFound.getName() + "' - dbUser: " + dbUser + "' state setted to EXECUTING at " + new java.util.Date());
+          logger.info("Valid job found : " + jobFound.getId() + " - '" + jobFound.getName() + "' - dbUser: " + dbUser + "' state setted to EXECUTING at " + new Date());
         }
       }
     }
@@ -142,7 +142,7 @@ public class PollingDispatcherJob extends PollingJob {
    * @return Job
    */
   
-  public Job endJob(Job job, Long finalState, InputStream is) throws com.jaldefen.toolkit.common.BackendException{
+  public Job endJob(Job job, Long finalState, InputStream is) throws BackendException{
     JobAbstractDAO dao = new JobAbstractDAO(logger);
 
     Long total = job.getTotal();
@@ -157,7 +157,7 @@ public class PollingDispatcherJob extends PollingJob {
       else
         job.setState(JobStatus.JOB_EXECUTED.getValue());
       job.setError("");
-      job.setEndTime(new java.util.Date());
+      job.setEndTime(new Date());
       job.setTotal(total);
       job = (Job)dao.getCntSQL().cmdHome.saveORupdate(job);
 

@@ -504,7 +504,7 @@ public class PollingJob  extends ACrossJob {
 			JobProperty jobProperties=new JobProperty();
 			jobProperties.setJob(job);
 			
-			jobPropList=(List<JobProperty>)dao.getCntSQL().cmdHome.findByCriteria(jobProperties);
+			jobPropList=dao.getCntSQL().cmdHome.findByCriteria(jobProperties);
 			
 			
 		}finally{

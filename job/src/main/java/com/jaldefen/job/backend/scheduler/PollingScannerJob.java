@@ -57,9 +57,7 @@ public class PollingScannerJob extends PollingJob {
 				updateConnectorJobStatus(dao);
 			}
 
-			Query q=null;	
-
-			q = dao.getCntSQL().cmdHome.getSession().createQuery(" from com.jaldefen.job.backend.hbean.Job as lavoro" +
+			Query q = dao.getCntSQL().cmdHome.getSession().createQuery(" from com.jaldefen.job.backend.hbean.Job as lavoro" +
 				                  " where dispatcher = 0 "+where+" order by id asc ");
 			if(connectionMode != null){
 				if(connectionMode==2)

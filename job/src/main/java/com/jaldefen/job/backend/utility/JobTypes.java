@@ -197,7 +197,7 @@ public final class JobTypes {
 		if ( hm == null ) {
 			init();
 		}
-		final ArrayList<Object> result = (ArrayList<Object>) hm.get(jobName);
+		final ArrayList<Object> result = hm.get(jobName);
 		if ( result != null ) {
 			return ((Integer) result.get(1)).intValue();
 		}
@@ -209,7 +209,7 @@ public final class JobTypes {
 		if ( hm == null ) {
 			init();
 		}
-		final ArrayList result = (ArrayList) hm.get(jobName);
+		final ArrayList<Object> result = hm.get(jobName);
 		if ( result != null ) {
 			return (String) result.get(2);
 		}

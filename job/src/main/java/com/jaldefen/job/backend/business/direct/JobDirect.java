@@ -52,7 +52,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 		BeanList<JobBean> bl = dao.find(jobBean, ideasApplication, paging);
 		return bl;
 	  } catch (Exception ex) {
-		  ExceptionChecker.check(ex,(DAO)dao,connDao.getLogger());
+		  ExceptionChecker.check(ex,dao,connDao.getLogger());
 		  throw new BackendException(0);
 	  }
 	}
@@ -72,7 +72,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 		dao.setDAO(connDao);
 		dao.delete(jobBean);
 	  } catch (Exception ex) {
-		  ExceptionChecker.check(ex,(DAO)dao,connDao.getLogger());
+		  ExceptionChecker.check(ex,dao,connDao.getLogger());
 		  throw new BackendException(0);
 	  }
 	}
@@ -92,7 +92,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 		dao.getClientInfo().setClientApplication(ideasApplication);
 		dao.update( jobBean);
 	  } catch (Exception ex) {
-		  ExceptionChecker.check(ex,(DAO)dao,connDao.getLogger());
+		  ExceptionChecker.check(ex,dao,connDao.getLogger());
 		  throw new BackendException(0);
 	  }
 	}
@@ -146,7 +146,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 			jobBean = dao.insert(jobBean, propList, ideasApplications);
 			return jobBean;
 		} catch (Exception ex) {
-			  ExceptionChecker.check(ex,(DAO)dao,connDao.getLogger());
+			  ExceptionChecker.check(ex,dao,connDao.getLogger());
 			  throw new BackendException(0);
 		}
 	}
@@ -168,7 +168,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 			JobBlob jBlob = dao.getBlob(jobBean, name, type);
 			return jBlob;
 		} catch (Exception ex) {
-		  ExceptionChecker.check(ex,(DAO)dao,connDao.getLogger());
+		  ExceptionChecker.check(ex,dao,connDao.getLogger());
 		  throw new BackendException(0);
 		}
 	}
@@ -190,7 +190,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 			JobBlob jBlob = dao.getBlob(jobBean, null, JobBlobType.SINGLETON);
 			return jBlob;
 		} catch (Exception ex) {
-		  ExceptionChecker.check(ex,(DAO)dao,connDao.getLogger());
+		  ExceptionChecker.check(ex,dao,connDao.getLogger());
 		  throw new BackendException(0);
 		}
 	}
@@ -212,7 +212,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 			JobBlob jBlob = dao.insertBlob(jobBean, name, type, new FileInputStream(fileName));
 			return jBlob;
 		} catch (Exception ex) {
-		  ExceptionChecker.check(ex,(DAO)dao,connDao.getLogger());
+		  ExceptionChecker.check(ex,dao,connDao.getLogger());
 		  throw new BackendException(0);
 		}		
 	}	
@@ -234,7 +234,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 			JobBlob jBlob = dao.insertBlob(jobBean, name, type, inputStream);
 			return jBlob;
 		} catch (Exception ex) {
-		  ExceptionChecker.check(ex,(DAO)dao,connDao.getLogger());
+		  ExceptionChecker.check(ex,dao,connDao.getLogger());
 		  throw new BackendException(0);
 		}
 	}
@@ -258,7 +258,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 			BeanList<JobBean> bl = dao.find(jobBean, IdeasApplications.CROSSREPORT, paging);
 			return bl;
 		} catch (Exception ex) {
-			  ExceptionChecker.check(ex,(DAO)dao,connDao.getLogger());
+			  ExceptionChecker.check(ex,dao,connDao.getLogger());
 			  throw new BackendException(0);
 		}
 	}
@@ -279,7 +279,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 		    dao.getClientInfo().setClientApplication(IdeasApplications.get(jobBean.getApplication()));
 			dao.retry(jobBean);
 		} catch (Exception ex) {
-			ExceptionChecker.check(ex,(DAO)dao,connDao.getLogger());
+			ExceptionChecker.check(ex,dao,connDao.getLogger());
 			throw new BackendException(0);		
 		}
 	}

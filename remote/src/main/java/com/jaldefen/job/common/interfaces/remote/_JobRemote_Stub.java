@@ -9,7 +9,6 @@ import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.pm.entity.Paging;
 import com.jaldefen.toolkit.common.BackendException;
 
-import java.io.Serializable;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.UnexpectedException;
@@ -52,10 +51,10 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                     try {
                         try {
                             OutputStream out = (OutputStream)this._request("find", true);
-                            out.write_value((Serializable)ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                            out.write_value((Serializable)paging, pagingClass != null ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-                            out.write_value((Serializable)sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value((Serializable)sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
+                            out.write_value(paging, pagingClass != null ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
+                            out.write_value(sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             in = (InputStream)this._invoke(out);
                             return (BeanList)in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
                         } catch (ApplicationException appEx) {
@@ -114,9 +113,9 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                     try {
                         try {
                             OutputStream out = (OutputStream)this._request("findOne", true);
-                            out.write_value((Serializable)ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                            out.write_value((Serializable)sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value((Serializable)sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
+                            out.write_value(sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             in = (InputStream)this._invoke(out);
                             return (JobBean)in.read_value(jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
                         } catch (ApplicationException appEx) {
@@ -173,13 +172,13 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                     try {
                         try {
                             OutputStream out = (OutputStream)this._request("insertBlob", true);
-                            out.write_value((Serializable)ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                            out.write_value((Serializable)username, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value((Serializable)type, jobBlobTypeClass != null ? jobBlobTypeClass : (jobBlobTypeClass = loadClass("com.jaldefen.job.backend.utility.JobBlobType")));
-                            out.write_value((Serializable)start, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value((Serializable)end, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value((Serializable)sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value((Serializable)sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
+                            out.write_value(username, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(type, jobBlobTypeClass != null ? jobBlobTypeClass : (jobBlobTypeClass = loadClass("com.jaldefen.job.backend.utility.JobBlobType")));
+                            out.write_value(start, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(end, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             in = (InputStream)this._invoke(out);
                             return (JobBlob)in.read_value(jobBlobClass != null ? jobBlobClass : (jobBlobClass = loadClass("com.jaldefen.job.backend.hbean.JobBlob")));
                         } catch (ApplicationException appEx) {
@@ -238,11 +237,11 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                     try {
                         try {
                             OutputStream out = (OutputStream)this._request("findProperty", true);
-                            out.write_value((Serializable)ref, propertyBeanClass != null ? propertyBeanClass : (propertyBeanClass = loadClass("com.jaldefen.job.common.bean.PropertyBean")));
-                            out.write_value((Serializable)job, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                            out.write_value((Serializable)paging, pagingClass != null ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-                            out.write_value((Serializable)sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value((Serializable)sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(ref, propertyBeanClass != null ? propertyBeanClass : (propertyBeanClass = loadClass("com.jaldefen.job.common.bean.PropertyBean")));
+                            out.write_value(job, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
+                            out.write_value(paging, pagingClass != null ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
+                            out.write_value(sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             in = (InputStream)this._invoke(out);
                             return (BeanList)in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
                         } catch (ApplicationException appEx) {
@@ -302,11 +301,11 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                     try {
                         try {
                             OutputStream out = (OutputStream)this._request("insert", true);
-                            out.write_value((Serializable)ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                            out.write_value((Serializable)resources, beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-                            out.write_value((Serializable)domain, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value((Serializable)sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value((Serializable)sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
+                            out.write_value(resources, beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+                            out.write_value(domain, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             in = (InputStream)this._invoke(out);
                             return (JobBean)in.read_value(jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
                         } catch (ApplicationException appEx) {
@@ -365,9 +364,9 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                     try {
                         try {
                             OutputStream out = (OutputStream)this._request("update", true);
-                            out.write_value((Serializable)ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                            out.write_value((Serializable)start, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value((Serializable)end, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
+                            out.write_value(start, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(end, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             this._invoke(out);
                             return;
                         } catch (ApplicationException appEx) {
@@ -424,10 +423,10 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                     try {
                         try {
                             OutputStream out = (OutputStream)this._request("findByPassphrase", true);
-                            out.write_value((Serializable)passphrase, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value((Serializable)paging, pagingClass != null ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-                            out.write_value((Serializable)sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value((Serializable)sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(passphrase, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(paging, pagingClass != null ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
+                            out.write_value(sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             in = (InputStream)this._invoke(out);
                             return (BeanList)in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
                         } catch (ApplicationException appEx) {
@@ -484,9 +483,9 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                     try {
                         try {
                             OutputStream out = (OutputStream)this._request("delete", true);
-                            out.write_value((Serializable)ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                            out.write_value((Serializable)sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value((Serializable)sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
+                            out.write_value(sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             this._invoke(out);
                             return;
                         } catch (ApplicationException appEx) {
@@ -543,9 +542,9 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                     try {
                         try {
                             OutputStream out = (OutputStream)this._request("retry", true);
-                            out.write_value((Serializable)ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                            out.write_value((Serializable)sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value((Serializable)sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
+                            out.write_value(sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             this._invoke(out);
                             return;
                         } catch (ApplicationException appEx) {
