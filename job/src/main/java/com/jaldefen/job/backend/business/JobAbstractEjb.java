@@ -3,6 +3,7 @@ package com.jaldefen.job.backend.business;
 import com.jaldefen.job.backend.dao.JobDAO;
 import com.jaldefen.job.backend.hbean.Job;
 import com.jaldefen.job.common.converter.JobConverterImpl;
+import com.jaldefen.job.common.errorhandling.JobException;
 import com.jaldefen.logger.ILogger;
 import com.jaldefen.pm.dao.db.Global;
 import com.jaldefen.pm.web.bean.ABConverter;
@@ -76,7 +77,7 @@ public class JobAbstractEjb extends EJB {
 			return job;
 		} catch (Exception ex) {
 			ExceptionChecker.check(ex, dao, getLogger(dbUser));
-			throw new BackendException(0);
+			throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}
 	}
 	public void setDbUser(String dbUser, String realmName) {

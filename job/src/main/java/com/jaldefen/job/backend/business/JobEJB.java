@@ -5,6 +5,7 @@ import com.jaldefen.job.backend.hbean.JobBlob;
 import com.jaldefen.job.backend.utility.JobBlobType;
 import com.jaldefen.job.common.bean.JobBean;
 import com.jaldefen.job.common.bean.PropertyBean;
+import com.jaldefen.job.common.errorhandling.JobException;
 import com.jaldefen.job.common.interfaces.IJobDirect;
 import com.jaldefen.job.common.interfaces.local.JobLocal;
 import com.jaldefen.job.common.interfaces.remote.JobRemote;
@@ -58,7 +59,7 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 		}
 		catch (Exception ex) {
 			ExceptionChecker.check(ex, dao, getLogger(dbUser));
-			throw new BackendException(0);
+			throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}
 	}
 	
@@ -76,7 +77,7 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 		}
 		catch (Exception ex) {
 			ExceptionChecker.check(ex, dao, getLogger(dbUser));
-			throw new BackendException(0);
+			throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}
 	}
 	
@@ -96,7 +97,7 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 		}
 		catch (Exception ex) {
 			ExceptionChecker.check(ex, dao, getLogger(dbUser));
-			throw new BackendException(0);
+			throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}
 		return job;
 	}
@@ -118,7 +119,7 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 		}
 		catch (Exception ex) {
 			ExceptionChecker.check(ex, dao, getLogger(dbUser));
-			throw new BackendException(0);
+			throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}
 	}
 
@@ -137,7 +138,7 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 		}
 		catch (Exception ex) {
 			ExceptionChecker.check(ex, dao, getLogger(dbUser));
-			throw new BackendException(0);
+			throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}
 	}
 	
@@ -157,7 +158,7 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 		}
 		catch (Exception ex) {
 			ExceptionChecker.check(ex, dao, getLogger(dbUser));
-			throw new BackendException(0);
+			throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}
 	}
 	
@@ -172,7 +173,7 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 		}
 		catch (Exception ex) {
 			ExceptionChecker.check(ex, dao, getLogger(dbUser));
-			throw new BackendException(0);
+			throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}
 	}
 	
@@ -186,7 +187,7 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 		}
 		catch (Exception ex) {
 			ExceptionChecker.check(ex, dao, getLogger(dbUser));
-			throw new BackendException(0);
+			throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}
 	}
 	
@@ -203,7 +204,7 @@ public class JobEJB extends JobAbstractEjb implements JobLocal, JobRemote {
 		}
 		catch (Exception ex) {
 			ExceptionChecker.check(ex, dao, getLogger(dbUser));
-			throw new BackendException(0);
+			throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}
 	}
 

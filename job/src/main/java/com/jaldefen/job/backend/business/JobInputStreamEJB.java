@@ -3,6 +3,7 @@ package com.jaldefen.job.backend.business;
 import com.jaldefen.job.backend.dao.JobDAO;
 import com.jaldefen.job.backend.hbean.JobBlob;
 import com.jaldefen.job.common.bean.JobBean;
+import com.jaldefen.job.common.errorhandling.JobException;
 import com.jaldefen.job.common.interfaces.local.JobInputStreamLocal;
 import com.jaldefen.job.common.interfaces.remote.JobInputStreamRemote;
 import com.jaldefen.logger.ILogger;
@@ -69,7 +70,7 @@ public class JobInputStreamEJB extends InputStreamSession implements JobInputStr
 		}
 		catch (Exception ex) {
 			logger.error(ex);
-			throw new BackendException(0);
+			throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}
 
 	}

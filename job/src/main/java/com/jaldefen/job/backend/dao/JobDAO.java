@@ -9,7 +9,10 @@ import com.jaldefen.job.backend.utility.JobBlobType;
 import com.jaldefen.job.backend.utility.JobUtility;
 import com.jaldefen.job.common.bean.JobBean;
 import com.jaldefen.job.common.bean.PropertyBean;
+import com.jaldefen.job.common.enums.SeqOrder;
+import com.jaldefen.job.common.errorhandling.JobException;
 import com.jaldefen.logger.ILogger;
+import com.jaldefen.pm.entity.Bean;
 import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.pm.entity.Paging;
 import com.jaldefen.toolkit.common.BackendException;
@@ -75,11 +78,11 @@ public class JobDAO extends JobAbstractDAO {
 		logger.debug("START ");
 		if(jobBean==null) jobBean = new JobBean();
 		Job job = (Job) jobConverter.AB2HB(jobBean);
-		job.addOrder("id",1);
+		job.addOrder("id",SeqOrder.DOWN);
 		job.setIdeasApplication(ideasApplication.getId());
 		if(job.getAttr5()==null || !job.getAttr5().equals("bulk")) {
-			job.addOrCriteria("attr5", null,6);
-			job.addOrCriteria("attr5","bulk", 9);
+			job.addOrCriteria("attr5", null,Bean.IS_NULL);
+			job.addOrCriteria("attr5","bulk", Bean.NE);
 		}
 		if(job.getClassName()!=null && job.getClassName().equals("com.crossideas.email.job.EmailServiceJob") && job.getState()!=null &&
 				(job.getState().equals(JobStatus.JOB_ERROR.getValue()) || job.getState().equals(JobStatus.JOB_ERROR_BUT_RESENT.getValue()))) {
@@ -91,12 +94,12 @@ public class JobDAO extends JobAbstractDAO {
 		Date startTimeCriteria = job.getStartTime();
 		if(startTimeCriteria!=null) {
 			job.setStartTime(null);
-			job.addCriteria("startTime", startTimeCriteria,1);
+			job.addCriteria("startTime", startTimeCriteria,Bean.GE);
 		}
 		Date endTimeCriteria = job.getEndTime();
 		if(endTimeCriteria!=null) {
 			job.setEndTime(null);
-			job.addCriteria("endTime", endTimeCriteria,2);
+			job.addCriteria("endTime", endTimeCriteria,Bean.LE);
 		}
 		List<Job> list = cntSQL.cmdHome.findByCriteria(job, paging);
 		BeanList<JobBean> result = (BeanList<JobBean>)jobConverter.list2BeanList(list);
@@ -149,7 +152,7 @@ public class JobDAO extends JobAbstractDAO {
 		Job job =(Job) jobConverter.AB2HB(jobBean);
 		job.setIdeasApplication(applications.getId());
 		job.setName("Job_"+System.currentTimeMillis());
-		job.setState(0L);
+		job.setState(JobStatus.JOB_PENDING.getValue());
 		job.setEnqueueTime(null);
 		job.setError(null);
 		job.setEndTime(null);
@@ -182,7 +185,7 @@ public class JobDAO extends JobAbstractDAO {
 	public BeanList<PropertyBean> findProperties(PropertyBean propBean, JobBean jobBean, Paging paging) throws BackendException {
 		// job is mandatory
 		if(jobBean==null)
-			throw new  BackendException(310);
+			throw new  BackendException(JobException.AB_NULL);
 		logger.debug("START ");
 		Job job = (Job) jobConverter.AB2HB(jobBean);
 		job.setIdeasApplication(clientInfo.getClientApplication().getId());
@@ -190,7 +193,7 @@ public class JobDAO extends JobAbstractDAO {
 			job=(Job) cntSQL.cmdHome.checkID(job,true);
 		} catch (Exception e) {
 			logger.error("ERROR "+e.toString(),e);
-			throw new  BackendException(611);
+			throw new  BackendException(JobException.OBJECT_NOT_UNIQUE);
 		}
 		if (propBean == null) {
 			propBean = new PropertyBean();
@@ -240,7 +243,7 @@ public class JobDAO extends JobAbstractDAO {
 	@SuppressWarnings("unchecked")
 	public JobBlob getBlob(JobBean jobBean, String name, JobBlobType type) throws BackendException{
 		if(jobBean==null || jobBean.getId()==null)
-			throw new BackendException(0);
+			throw new BackendException(JobException.UNEXPECTED_ERROR);
 		Job job =(Job) jobConverter.AB2HB(jobBean);
 		job.setIdeasApplication(clientInfo.getClientApplication().getId());
 		job=(Job) cntSQL.cmdHome.checkID(job,true);
@@ -282,7 +285,7 @@ public class JobDAO extends JobAbstractDAO {
 	public JobBlob insertBlob(JobBean jobBean, String name, JobBlobType type, InputStream data) throws BackendException {
 		
 		if(jobBean == null || jobBean.getId()==null)
-			throw new BackendException(0);
+			throw new BackendException(JobException.UNEXPECTED_ERROR);
 		Job job =(Job) jobConverter.AB2HB(jobBean);
 		
 		IdeasApplications appl = clientInfo.getClientApplication() != null ? clientInfo.getClientApplication() : IdeasApplications.ACCESSGOVERNANCECORE;
@@ -321,7 +324,7 @@ public class JobDAO extends JobAbstractDAO {
 	 */
 	public void retry(JobBean jobBean) throws BackendException {
 		if(jobBean==null)
-			throw new BackendException(310, "The jobBean is null");
+			throw new BackendException(JobException.AB_NULL, "The jobBean is null");
 		if(jobBean.getId()==null)
 			throw new BackendException(312, "The jobBean does not exists");
 		String className = jobBean.getClassName();

@@ -121,7 +121,7 @@ public class CreateJob extends ACrossJob
       @SuppressWarnings("unused") String realm = workProperties.getProperty("realm");
       cmdHome.openTransaction(dbUser);
       job.setEnqueueTime(new Date());
-      job.setState(0L);
+      job.setState(JobStatus.JOB_PENDING.getValue());
       cmdHome.saveORupdate(job);
       cmdHome.closeTransaction(true);
       return false;

@@ -108,7 +108,7 @@ public class PollingDispatcherJob extends PollingJob {
       Calendar cal = Calendar.getInstance();
       Date now = cal.getTime();
       Criteria c=dao.getCntSQL().cmdHome.getSession().createCriteria(Job.class);
-      c.add(Restrictions.eq("state", 0L));
+      c.add(Restrictions.eq("state", JobStatus.JOB_PENDING.getValue()));
       c.add(Restrictions.eq("dispatcher", 1L));
       c.add(Restrictions.or(Restrictions.isNull("fixedDate"), Restrictions.le("fixedDate", now)));
       c.addOrder(Order.asc("id"));

@@ -211,7 +211,7 @@ public class PollingJob  extends ACrossJob {
 			Criteria c=dao.getCntSQL().cmdHome.getSession().createCriteria(Job.class);
 			
 			c.add(Restrictions.eq("ideasApplication", ideasApplication.getId()));
-			c.add(Restrictions.eq("state", 0l));
+			c.add(Restrictions.eq("state", JobStatus.JOB_PENDING.getValue()));
 			c.add(Restrictions.eq("dispatcher", 0l));
 			c.add(Restrictions.or(Restrictions.isNull("fixedDate"), Restrictions.le("fixedDate",now)));
 			
@@ -350,7 +350,7 @@ public class PollingJob  extends ACrossJob {
 						
 					nextJob.setName(job.getName());
 					nextJob.setApplication(job.getApplication());
-					nextJob.setState(0l);
+					nextJob.setState(JobStatus.JOB_PENDING.getValue());
 					nextJob.setOperation(job.getOperation());
 					nextJob.setUserId(job.getUserId());
 					

@@ -22,6 +22,6 @@ public class StopProcess {
 	}
 	public void throwExceptionifStopped() throws BackendException
 	{
-		if(isStopped) throw new JobException(707, "Interrupted Process!!!");
+		if(isStopped) throw new JobException(JobException.INTERRUPTED, "Interrupted Process!!!");
 	}
 }

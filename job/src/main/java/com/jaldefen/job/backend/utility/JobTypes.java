@@ -152,42 +152,42 @@ public final class JobTypes {
 
 	public final static int		 ARM_CALCULATE_APPROVERS								= 40;
 
-	private static final Collection<?>		 PM_ADD_ROLE_OU_ARRAY									= Arrays.asList(new Serializable[] { "ADD_ROLE_TO_OU", Integer.valueOf(1), "Add role to ou in hierarchy" });
+	private static final Collection<?>		 PM_ADD_ROLE_OU_ARRAY									= Arrays.asList(new Serializable[] { "ADD_ROLE_TO_OU", Integer.valueOf(ADD_ROLE_TO_OU), "Add role to ou in hierarchy" });
 
-	private static final Collection<?>		 PM_REMOVE_ROLE_OU_ARRAY								= Arrays.asList(new Serializable[] { "REMOVE_ROLE_FROM_OU", Integer.valueOf(2), "Remove role from ou in hierarchy" });
+	private static final Collection<?>		 PM_REMOVE_ROLE_OU_ARRAY								= Arrays.asList(new Serializable[] { "REMOVE_ROLE_FROM_OU", Integer.valueOf(REMOVE_ROLE_FROM_OU), "Remove role from ou in hierarchy" });
 
-	private static final Collection<?>		 PM_UPDATE_ROLE_OU_ARRAY								= Arrays.asList(new Serializable[] { "UPDATE_ROLE_FROM_OU", Integer.valueOf(3), "Update role in ou" });
+	private static final Collection<?>		 PM_UPDATE_ROLE_OU_ARRAY								= Arrays.asList(new Serializable[] { "UPDATE_ROLE_FROM_OU", Integer.valueOf(UPDATE_ROLE_FROM_OU), "Update role in ou" });
 
-	private static final Collection<?>		 PM_ADD_RESOURCE_OU_ARRAY								= Arrays.asList(new Serializable[] { "ADD_RESOURCE_TO_OU", Integer.valueOf(4), "Add resource to ou in hierarchy" });
+	private static final Collection<?>		 PM_ADD_RESOURCE_OU_ARRAY								= Arrays.asList(new Serializable[] { "ADD_RESOURCE_TO_OU", Integer.valueOf(ADD_RESOURCE_TO_OU), "Add resource to ou in hierarchy" });
 
-	private static final Collection<?>		 PM_REMOVE_RESOURCE_OU_ARRAY							= Arrays.asList(new Serializable[] { "REMOVE_RESOURCE_FROM_OU", Integer.valueOf(5),
+	private static final Collection<?>		 PM_REMOVE_RESOURCE_OU_ARRAY							= Arrays.asList(new Serializable[] { "REMOVE_RESOURCE_FROM_OU", Integer.valueOf(REMOVE_RESOURCE_FROM_OU),
 																										 "Remove resource from ou in hierarchy" });
 
-	private static final Collection<?>		 RPD_ADD_PROFILE_TASK_ARRAY								= Arrays.asList(new Serializable[] { "ADD_PROFILE_TASK", Integer.valueOf(11), "Add profile to task in hierarchy" });
+	private static final Collection<?>		 RPD_ADD_PROFILE_TASK_ARRAY								= Arrays.asList(new Serializable[] { "ADD_PROFILE_TASK", Integer.valueOf(ADD_PROFILE_TASK), "Add profile to task in hierarchy" });
 
-	private static final Collection<?>		 RPD_REMOVE_PROFILE_TASK_ARRAY							= Arrays.asList(new Serializable[] { "REMOVE_PROFILE_TASK", Integer.valueOf(12), "Remove profile from task in hierarchy" });
+	private static final Collection<?>		 RPD_REMOVE_PROFILE_TASK_ARRAY							= Arrays.asList(new Serializable[] { "REMOVE_PROFILE_TASK", Integer.valueOf(REMOVE_PROFILE_TASK), "Remove profile from task in hierarchy" });
 
-	private static final Collection<?>		 RPD_ADD_APPLICATION_TASK_ARRAY							= Arrays.asList(new Serializable[] { "ADD_APPLICATION_TASK", Integer.valueOf(13),
+	private static final Collection<?>		 RPD_ADD_APPLICATION_TASK_ARRAY							= Arrays.asList(new Serializable[] { "ADD_APPLICATION_TASK", Integer.valueOf(ADD_APPLICATION_TASK),
 																										 "Add application to task in hierarchy" });
 
-	private static final Collection<?>		 RPD_REMOVE_APPLICATION_TASK_ARRAY						= Arrays.asList(new Serializable[] { "REMOVE_APPLICATION_TASK", Integer.valueOf(14),
+	private static final Collection<?>		 RPD_REMOVE_APPLICATION_TASK_ARRAY						= Arrays.asList(new Serializable[] { "REMOVE_APPLICATION_TASK", Integer.valueOf(REMOVE_APPLICATION_TASK),
 																										 "Remove application from task in hierarchy" });
 
-	private static final Collection<?>		 RPD_ANALYZE_USER_ARRAY									= Arrays.asList(new Serializable[] { "ANALYZE_USER", Integer.valueOf(15), "Analyze users" });
+	private static final Collection<?>		 RPD_ANALYZE_USER_ARRAY									= Arrays.asList(new Serializable[] { "ANALYZE_USER", Integer.valueOf(ANALYZE_USER), "Analyze users" });
 
-	private static final Collection<?>		 RPD_ANALYZE_JOBROLE_ARRAY								= Arrays.asList(new Serializable[] { "ANALYZE_JOBROLE", Integer.valueOf(16), "Analyze roles" });
+	private static final Collection<?>		 RPD_ANALYZE_JOBROLE_ARRAY								= Arrays.asList(new Serializable[] { "ANALYZE_JOBROLE", Integer.valueOf(ANALYZE_JOBROLE), "Analyze roles" });
 
-	private static final Collection<?>		 AR_USER_REVIEW_ARRAY									= Arrays.asList(new Serializable[] { "USER_REVIEW", Integer.valueOf(21), "Review user roles" });
+	private static final Collection<?>		 AR_USER_REVIEW_ARRAY									= Arrays.asList(new Serializable[] { "USER_REVIEW", Integer.valueOf(USER_REVIEW), "Review user roles" });
 
-	private static final Collection<?>		 AR_OU_REVIEW_ARRAY										= Arrays.asList(new Serializable[] { "OU_REVIEW", Integer.valueOf(22), "Review organizational unit roles" });
+	private static final Collection<?>		 AR_OU_REVIEW_ARRAY										= Arrays.asList(new Serializable[] { "OU_REVIEW", Integer.valueOf(OU_REVIEW), "Review organizational unit roles" });
 
-	private static final Collection<?>		 AR_REVIEW_USERROLE_BYOU_ARRAY							= Arrays.asList(new Serializable[] { "REVIEW_USERROLE_BYOU", Integer.valueOf(23),
+	private static final Collection<?>		 AR_REVIEW_USERROLE_BYOU_ARRAY							= Arrays.asList(new Serializable[] { "REVIEW_USERROLE_BYOU", Integer.valueOf(REVIEW_USERROLE_BYOU),
 																										 "Review users roles by ou" });
 
-	private static final Collection<?>		 AR_REVIEW_OUROLE_BYAPPLICATION_ARRAY					= Arrays.asList(new Serializable[] { "REVIEW_OUROLE_BYAPPLICATION", Integer.valueOf(24),
+	private static final Collection<?>		 AR_REVIEW_OUROLE_BYAPPLICATION_ARRAY					= Arrays.asList(new Serializable[] { "REVIEW_OUROLE_BYAPPLICATION", Integer.valueOf(REVIEW_OUROLE_BYAPPLICATION),
 																											 "Review ou roles by application" });
 
-	private static final Collection<?>		 AR_REVIEW_OUROLE_BYOUANDAPPLICATION_ARRAY				= Arrays.asList(new Serializable[] { "REVIEW_OUROLE_BYOUANDAPPLICATION", Integer.valueOf(26),
+	private static final Collection<?>		 AR_REVIEW_OUROLE_BYOUANDAPPLICATION_ARRAY				= Arrays.asList(new Serializable[] { "REVIEW_OUROLE_BYOUANDAPPLICATION", Integer.valueOf(REVIEW_OUROLE_BYOUANDAPPLICATION),
 																											 "Review ou roles by ou and application" });
 
 	private static HashMap<String, ArrayList<Object>>		 hm												= null;

@@ -5,6 +5,7 @@ import com.jaldefen.job.backend.hbean.Job;
 import com.jaldefen.job.backend.hbean.JobBlob;
 import com.jaldefen.job.backend.hbean.JobProperty;
 import com.jaldefen.job.backend.scheduler.JobStatus;
+import com.jaldefen.job.common.errorhandling.JobException;
 import com.jaldefen.logger.ILogger;
 import com.jaldefen.toolkit.common.BackendException;
 
@@ -35,7 +36,7 @@ public class JobUtility {
 	{
 		if(job == null) 
 		{
-			throw new BackendException(310, "The jobBean is null");
+			throw new BackendException(JobException.AB_NULL, "The jobBean is null");
 		}
 		else if(job.getId() < 1L) 
 		{

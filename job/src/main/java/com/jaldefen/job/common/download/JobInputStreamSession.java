@@ -3,6 +3,7 @@ package com.jaldefen.job.common.download;
 import com.jaldefen.job.backend.dao.JobDAO;
 import com.jaldefen.job.backend.hbean.JobBlob;
 import com.jaldefen.job.common.bean.JobBean;
+import com.jaldefen.job.common.errorhandling.JobException;
 import com.jaldefen.logger.ILogger;
 import com.jaldefen.pm.dao.db.Global;
 import com.jaldefen.pm.web.bean.AbstractBean;
@@ -51,7 +52,7 @@ public class JobInputStreamSession extends InputStreamSession{
 			
 		} catch (Exception e) {
 			logger.error(e);	
-			throw new BackendException(0);
+			throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}
 	}
 

@@ -53,7 +53,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 		return bl;
 	  } catch (Exception ex) {
 		  ExceptionChecker.check(ex,dao,connDao.getLogger());
-		  throw new BackendException(0);
+		  throw new BackendException(JobException.UNEXPECTED_ERROR);
 	  }
 	}
 
@@ -73,7 +73,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 		dao.delete(jobBean);
 	  } catch (Exception ex) {
 		  ExceptionChecker.check(ex,dao,connDao.getLogger());
-		  throw new BackendException(0);
+		  throw new BackendException(JobException.UNEXPECTED_ERROR);
 	  }
 	}
 
@@ -93,7 +93,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 		dao.update( jobBean);
 	  } catch (Exception ex) {
 		  ExceptionChecker.check(ex,dao,connDao.getLogger());
-		  throw new BackendException(0);
+		  throw new BackendException(JobException.UNEXPECTED_ERROR);
 	  }
 	}
 	
@@ -125,7 +125,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 	  } catch (Exception ex) {
 		  dao.rollback(true);
 		  connDao.getLogger().error(ex.toString(), ex);
-		  throw new JobException(0);
+		  throw new JobException(JobException.UNEXPECTED_ERROR);
 	  }
 	}
 
@@ -147,7 +147,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 			return jobBean;
 		} catch (Exception ex) {
 			  ExceptionChecker.check(ex,dao,connDao.getLogger());
-			  throw new BackendException(0);
+			  throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}
 	}
 	 
@@ -169,7 +169,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 			return jBlob;
 		} catch (Exception ex) {
 		  ExceptionChecker.check(ex,dao,connDao.getLogger());
-		  throw new BackendException(0);
+		  throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}
 	}
 	
@@ -191,7 +191,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 			return jBlob;
 		} catch (Exception ex) {
 		  ExceptionChecker.check(ex,dao,connDao.getLogger());
-		  throw new BackendException(0);
+		  throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}
 	}
 	
@@ -213,7 +213,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 			return jBlob;
 		} catch (Exception ex) {
 		  ExceptionChecker.check(ex,dao,connDao.getLogger());
-		  throw new BackendException(0);
+		  throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}		
 	}	
 
@@ -235,7 +235,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 			return jBlob;
 		} catch (Exception ex) {
 		  ExceptionChecker.check(ex,dao,connDao.getLogger());
-		  throw new BackendException(0);
+		  throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}
 	}
 
@@ -259,7 +259,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 			return bl;
 		} catch (Exception ex) {
 			  ExceptionChecker.check(ex,dao,connDao.getLogger());
-			  throw new BackendException(0);
+			  throw new BackendException(JobException.UNEXPECTED_ERROR);
 		}
 	}
 	
@@ -280,7 +280,7 @@ public class JobDirect extends JobAbstractDirect implements IJobDirect  {
 			dao.retry(jobBean);
 		} catch (Exception ex) {
 			ExceptionChecker.check(ex,dao,connDao.getLogger());
-			throw new BackendException(0);		
+			throw new BackendException(JobException.UNEXPECTED_ERROR);		
 		}
 	}
 	

@@ -2,6 +2,7 @@ package com.jaldefen.job.backend.dao.db;
 
 import com.jaldefen.job.backend.hbean.InternalLock;
 import com.jaldefen.job.common.converter.JobConverterImpl;
+import com.jaldefen.job.common.errorhandling.JobException;
 import com.jaldefen.logger.ILogger;
 import com.jaldefen.pm.dao.db.DAO;
 import com.jaldefen.toolkit.common.BackendException;
@@ -60,7 +61,7 @@ public class JobAbstractDAO extends DAO
         iL = (InternalLock)getCntSQL().cmdHome.saveORupdate(iL);
         cntSQL.cmdHome.getSession().flush();
       }catch(Exception e) {
-        throw new DBMSException(703, "Lock "+lockName+" not taken: "+e.getMessage());
+        throw new DBMSException(JobException.ENTITY_INSERT, "Lock "+lockName+" not taken: "+e.getMessage());
       }
     }
   }
