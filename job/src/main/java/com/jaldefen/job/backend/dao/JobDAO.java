@@ -6,6 +6,8 @@ import com.jaldefen.job.backend.hbean.JobBlob;
 import com.jaldefen.job.backend.hbean.JobProperty;
 import com.jaldefen.job.backend.scheduler.JobStatus;
 import com.jaldefen.job.backend.utility.JobBlobType;
+import com.jaldefen.job.backend.utility.JobConstants;
+import com.jaldefen.job.backend.utility.JobNames;
 import com.jaldefen.job.backend.utility.JobUtility;
 import com.jaldefen.job.common.bean.JobBean;
 import com.jaldefen.job.common.bean.PropertyBean;
@@ -75,7 +77,7 @@ public class JobDAO extends JobAbstractDAO {
 	 */
 	@SuppressWarnings("unchecked")
 	public BeanList<JobBean> find(JobBean jobBean, IdeasApplications ideasApplication, Paging paging) throws Exception {
-		logger.debug("START ");
+		logger.debug(JobNames.START);
 		if(jobBean==null) jobBean = new JobBean();
 		Job job = (Job) jobConverter.AB2HB(jobBean);
 		job.addOrder("id",SeqOrder.DOWN);
@@ -84,7 +86,7 @@ public class JobDAO extends JobAbstractDAO {
 			job.addOrCriteria("attr5", null,Bean.IS_NULL);
 			job.addOrCriteria("attr5","bulk", Bean.NE);
 		}
-		if(job.getClassName()!=null && job.getClassName().equals("com.crossideas.email.job.EmailServiceJob") && job.getState()!=null &&
+		if(job.getClassName()!=null && job.getClassName().equals(JobConstants.EMAIL_JOB_CLASSNAME) && job.getState()!=null &&
 				(job.getState().equals(JobStatus.JOB_ERROR.getValue()) || job.getState().equals(JobStatus.JOB_ERROR_BUT_RESENT.getValue()))) {
 			job.setState(null);
 			job.addInCriteria("state", JobStatus.JOB_ERROR.getValue());
@@ -103,7 +105,7 @@ public class JobDAO extends JobAbstractDAO {
 		}
 		List<Job> list = cntSQL.cmdHome.findByCriteria(job, paging);
 		BeanList<JobBean> result = (BeanList<JobBean>)jobConverter.list2BeanList(list);
-		logger.debug("STOP ");
+		logger.debug(JobNames.STOP);
 		return result;
 	}
 
@@ -114,11 +116,11 @@ public class JobDAO extends JobAbstractDAO {
 	 * @throws Exception
 	 */
 	public void update(JobBean jobBean) throws Exception{
-		logger.debug("START ");
+		logger.debug(JobNames.START);
 		Job job = (Job) jobConverter.AB2HB(jobBean);
 		job.setFixedDate(jobBean.getFixedDate()!=null ? jobBean.getFixedDate(): new Date());
 		cntSQL.cmdHome.saveORupdate(job);
-		logger.debug("STOP ");
+		logger.debug(JobNames.STOP);
 	}
 	/**
 	 * remove a <code>JobBean</code> object.<br>
@@ -128,14 +130,14 @@ public class JobDAO extends JobAbstractDAO {
 	 * @throws BackendException
 	 */
 	public void delete(JobBean jobBean) throws BackendException{
-		logger.debug("START ");
+		logger.debug(JobNames.START);
 		Job job = (Job) jobConverter.AB2HB(jobBean);
 		job=(Job) cntSQL.cmdHome.checkID(job,false);
 		if (job.getKey()==null){
 			return;
 		}
 		cntSQL.cmdHome.remove(job);
-		logger.debug("STOP ");
+		logger.debug(JobNames.STOP);
 	}
 
 	 /**
@@ -148,7 +150,7 @@ public class JobDAO extends JobAbstractDAO {
 	  * @throws BackendException
 	  */
 	public JobBean insert(JobBean jobBean, BeanList<PropertyBean> jobPropertyBeanList, IdeasApplications applications) throws BackendException{
-		logger.debug("START ");
+		logger.debug(JobNames.START);
 		Job job =(Job) jobConverter.AB2HB(jobBean);
 		job.setIdeasApplication(applications.getId());
 		job.setName("Job_"+System.currentTimeMillis());
@@ -175,10 +177,10 @@ public class JobDAO extends JobAbstractDAO {
 				}
 			}
 		} catch(Exception e) {
-			logger.error("ERROR "+e.toString(),e);
+			logger.error(JobNames.ERROR+e.toString(),e);
 			throw new  BackendException(701);
 		}
-		logger.debug("STOP ");
+		logger.debug(JobNames.STOP);
 		return (JobBean) jobConverter.HB2AB(job);
 	}
 	@SuppressWarnings("unchecked")
@@ -186,13 +188,13 @@ public class JobDAO extends JobAbstractDAO {
 		// job is mandatory
 		if(jobBean==null)
 			throw new  BackendException(JobException.AB_NULL);
-		logger.debug("START ");
+		logger.debug(JobNames.START);
 		Job job = (Job) jobConverter.AB2HB(jobBean);
 		job.setIdeasApplication(clientInfo.getClientApplication().getId());
 		try {
 			job=(Job) cntSQL.cmdHome.checkID(job,true);
 		} catch (Exception e) {
-			logger.error("ERROR "+e.toString(),e);
+			logger.error(JobNames.ERROR+e.toString(),e);
 			throw new  BackendException(JobException.OBJECT_NOT_UNIQUE);
 		}
 		if (propBean == null) {
@@ -202,7 +204,7 @@ public class JobDAO extends JobAbstractDAO {
 		jobProperty.setJob(job);
 		List<JobProperty> list = cntSQL.cmdHome.findByCriteria(jobProperty, paging);
 		BeanList<PropertyBean> bl = (BeanList<PropertyBean>)jobConverter.list2BeanList(list);
-		logger.debug("STOP ");
+		logger.debug(JobNames.STOP);
 		return bl;
 	}
 
@@ -330,7 +332,7 @@ public class JobDAO extends JobAbstractDAO {
 		String className = jobBean.getClassName();
 		if(className==null || className.trim().isEmpty())
 			throw new BackendException(318, "The jobBean className is null or it is invalid");
-		if(!className.equalsIgnoreCase("com.crossideas.email.job.EmailServiceJob"))
+		if(!className.equalsIgnoreCase(JobConstants.EMAIL_JOB_CLASSNAME))
 			throw new BackendException(999, "This className is not supported: " + className);
 		JobStatus status = JobStatus.get(jobBean.getState());
 		if(status==null)
@@ -349,13 +351,13 @@ public class JobDAO extends JobAbstractDAO {
 		// the clone must not keep the retry link of the original
 		JobProperty retryjP = new JobProperty();
 		retryjP.setJob(retryJob);
-		retryjP.setName("RETRY_NOTIFICATION_ID");
+		retryjP.setName(JobConstants.RETRY_NOTIFICATION_ID);
 		this.getCntSQL().cmdHome.deleteByCriteria(retryjP);
 		
 		// link the clone to the original job
 		Set<JobProperty> properties = retryJob.getJobProperties();
 		JobProperty jP = new JobProperty();
-		jP.setName("ORIGINAL_NOTIFICATION_ID");
+		jP.setName(JobConstants.ORIGINAL_NOTIFICATION_ID);
 		jP.setValue(String.valueOf(originalId));
 		jP.setJob(retryJob);
 		properties.add(jP);
@@ -376,7 +378,7 @@ public class JobDAO extends JobAbstractDAO {
 		
 		JobProperty originaljP = new JobProperty();
 		originaljP.setJob(job);
-		originaljP.setName("RETRY_NOTIFICATION_ID");
+		originaljP.setName(JobConstants.RETRY_NOTIFICATION_ID);
 		this.getCntSQL().cmdHome.deleteByCriteria(originaljP);
 		originaljP.setValue(String.valueOf(retryJob.getId()));
 		this.getCntSQL().cmdHome.saveORupdate(originaljP);
