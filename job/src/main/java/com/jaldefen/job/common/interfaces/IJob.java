@@ -16,65 +16,65 @@ public interface IJob {
 	/**
 	 * Restituisce una lista con paging di JobBean
 	 * 
-	 * @param job
+	 * @param filterJob
 	 * @param paging
-	 * @param dbUser
-	 * @param realm 
+	 * @param token
+	 * @param realmAdm 
 	 * @return
 	 * @throws BackendException
 	 */
-	public BeanList<JobBean> find(JobBean job, Paging paging, String dbUser, String realm) throws BackendException;
+	public BeanList<JobBean> find(JobBean filterJob, Paging paging, String token, String realmAdm) throws BackendException;
 	
-	public JobBean findOne(JobBean job, String dbUser, String realm) throws BackendException;
+	public JobBean findOne(JobBean filterJob, String token, String realmAdm) throws BackendException;
 
 	/**
 	 * Cancella un elemento Job
 	 * 
 	 * @param job
-	 * @param dbUser
-	 * @param realm 
+	 * @param token
+	 * @param realmAdm 
 	 * @throws BackendException
 	 */
-	public void delete(JobBean job, String dbUser, String realm) throws BackendException;
+	public void delete(JobBean job, String token, String realmAdm) throws BackendException;
 	
 	
 
 	/**
 	 *  
-	 * @param property
-	 * @param job
+	 * @param filterJobProperty
+	 * @param filterJob
 	 * @param paging
-	 * @param dbUser
-	 * @param realm 
+	 * @param token
+	 * @param realmAdm 
 	 * @throws BackendException
 	 */
-	public BeanList<PropertyBean> findProperty(PropertyBean property, JobBean job, Paging paging, String dbUser, String realm) throws BackendException;
+	public BeanList<PropertyBean> findProperty(PropertyBean filterJobProperty, JobBean filterJob, Paging paging, String token, String realmAdm) throws BackendException;
 	
 	
 	/**
 	 * Inserisce un Job con le sue properties
 	 *  
 	 * @param job
-	 * @param propertiesList
-	 * @param dbUser
-	 * @param realm
-	 * @param user 
+	 * @param jobPropertyBeanList
+	 * @param cod_operation
+	 * @param token
+	 * @param realmAdm 
 	 * @throws BackendException
 	 */
-	public JobBean insert(JobBean job, BeanList<PropertyBean> propertiesList, String dbUser,String realm, String user) throws BackendException;
+	public JobBean insert(JobBean job, BeanList<PropertyBean> jobPropertyBeanList, String cod_operation,String token, String realmAdm) throws BackendException;
 	
 	
 	/**
 	 * Inserisce il blob file in jobBlob
 	 *  
 	 * @param job
-	 * @param fileName
-	 * @param blobType
-	 * @param dbUser
-	 * @param realm 
+	 * @param streamAttribute
+	 * @param type
+	 * @param inputFile
+	 * @param cod_operation 
 	 * @throws BackendException
 	 */
-	public JobBlob insertBlob(JobBean job, String fileName, JobBlobType blobType, String dbUser, String realm, String fileFormat, String operation) throws BackendException;
+	public JobBlob insertBlob(JobBean job, String streamAttribute, JobBlobType type, String inputFile, String cod_operation, String token, String realmAdm) throws BackendException;
 
 		
 	/**
@@ -82,14 +82,14 @@ public interface IJob {
 	 *  
 	 * @param passphrase
 	 * @param paging
-	 * @param dbUser
-	 * @param realm
+	 * @param token
+	 * @param realmAdm
 	 * @return
 	 * @throws BackendException
 	 */
-	public BeanList<JobBean> findByPassphrase(String passphrase, Paging paging, String dbUser, String realm) throws BackendException;
+	public BeanList<JobBean> findByPassphrase(String passphrase, Paging paging, String token, String realmAdm) throws BackendException;
 	
-	public void update(JobBean job, String dbUser, String realm) throws BackendException;
+	public void update(JobBean job, String token, String realmAdm) throws BackendException;
 	
-	public void retry(JobBean job, String dbUser, String realm) throws BackendException;
+	public void retry(JobBean job, String token, String realmAdm) throws BackendException;
 }

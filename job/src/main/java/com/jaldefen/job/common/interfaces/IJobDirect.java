@@ -17,23 +17,23 @@ public interface IJobDirect {
     public static final String COPYRIGHT = "Licensed Materials - Property of IBM\n5725-T18\n(C)Copyright IBM Corp. 2014-2016.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n\n";
 
    
-    public BeanList<JobBean> find(JobBean job, Paging paging, IdeasApplications realm,DAO dao) throws BackendException;
+    public BeanList<JobBean> find(JobBean job, Paging paging, IdeasApplications ideasApplication,DAO dao) throws BackendException;
 
     public void delete(JobBean job,DAO dao) throws BackendException;
 
-    public BeanList<PropertyBean> findProperty(PropertyBean property, JobBean job,Paging paging, IdeasApplications realm,DAO dao) throws BackendException;
+    public BeanList<PropertyBean> findProperty(PropertyBean property, JobBean job,Paging paging, IdeasApplications ideasApplication,DAO dao) throws BackendException;
     
-    public JobBean insert(JobBean job,BeanList<PropertyBean> propertiesList,IdeasApplications realm,DAO dao) throws BackendException;
+    public JobBean insert(JobBean job,BeanList<PropertyBean> propertiesList,IdeasApplications ideasApplication,DAO dao) throws BackendException;
 
-    public JobBlob insertBlob(JobBean job, String fileName, JobBlobType blobType, String fileFormat,DAO dao) throws BackendException;
+    public JobBlob insertBlob(JobBean job, String name, JobBlobType blobType, String fileName,DAO dao) throws BackendException;
     
-    public JobBlob insertBlob(JobBean job, String fileName, JobBlobType blobType, InputStream pRefNumFile,DAO dao) throws BackendException;
+    public JobBlob insertBlob(JobBean job, String name, JobBlobType blobType, InputStream inputStream,DAO dao) throws BackendException;
     
     public BeanList<JobBean> findByPassphrase(String passphrase, Paging paging,DAO dao) throws BackendException;
 
-	public void update(JobBean job,IdeasApplications realm,DAO dao) throws BackendException;
+	public void update(JobBean job,IdeasApplications ideasApplication,DAO dao) throws BackendException;
 
-	public JobBlob getBlob(JobBean job, String fileName, JobBlobType blobType,DAO dao) throws BackendException;
+	public JobBlob getBlob(JobBean job, String name, JobBlobType blobType,DAO dao) throws BackendException;
 
 	public JobBlob getBlob(JobBean job,DAO dao) throws BackendException;
 	

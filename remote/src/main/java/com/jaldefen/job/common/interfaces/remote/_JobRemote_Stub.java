@@ -42,7 +42,7 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
         return _type_ids;
     }
 
-    public BeanList find(JobBean ref, Paging paging, String sortField, String sortType) throws BackendException {
+    public BeanList find(JobBean filterJob, Paging paging, String token, String realmAdm) throws BackendException {
         try {
             while(true) {
                 if (!Util.isLocal(this)) {
@@ -51,10 +51,10 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                     try {
                         try {
                             OutputStream out = (OutputStream)this._request("find", true);
-                            out.write_value(ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
+                            out.write_value(filterJob, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
                             out.write_value(paging, pagingClass != null ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-                            out.write_value(sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value(sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(realmAdm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             in = (InputStream)this._invoke(out);
                             return (BeanList)in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
                         } catch (ApplicationException appEx) {
@@ -80,10 +80,10 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                 ServantObject so = this._servant_preinvoke("find", iJobClass != null ? iJobClass : (iJobClass = loadClass("com.jaldefen.job.common.interfaces.IJob")));
                 if (so != null) {
                     try {
-                        Object[] copies = Util.copyObjects(new Object[]{ref, paging}, this._orb());
-                        ref = (JobBean)copies[0];
+                        Object[] copies = Util.copyObjects(new Object[]{filterJob, paging}, this._orb());
+                        filterJob = (JobBean)copies[0];
                         paging = (Paging)copies[1];
-                        BeanList $result = ((IJob)so.servant).find(ref, paging, sortField, sortType);
+                        BeanList $result = ((IJob)so.servant).find(filterJob, paging, token, realmAdm);
                         return (BeanList)Util.copyObject($result, this._orb());
                     } catch (Throwable ex) {
                         ex = (Throwable)Util.copyObject(ex, this._orb());
@@ -104,7 +104,7 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
         }
     }
 
-    public JobBean findOne(JobBean ref, String sortField, String sortType) throws BackendException {
+    public JobBean findOne(JobBean filterJob, String token, String realmAdm) throws BackendException {
         try {
             while(true) {
                 if (!Util.isLocal(this)) {
@@ -113,9 +113,9 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                     try {
                         try {
                             OutputStream out = (OutputStream)this._request("findOne", true);
-                            out.write_value(ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                            out.write_value(sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value(sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(filterJob, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
+                            out.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(realmAdm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             in = (InputStream)this._invoke(out);
                             return (JobBean)in.read_value(jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
                         } catch (ApplicationException appEx) {
@@ -141,8 +141,8 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                 ServantObject so = this._servant_preinvoke("findOne", iJobClass != null ? iJobClass : (iJobClass = loadClass("com.jaldefen.job.common.interfaces.IJob")));
                 if (so != null) {
                     try {
-                        ref = (JobBean)Util.copyObject(ref, this._orb());
-                        JobBean $result = ((IJob)so.servant).findOne(ref, sortField, sortType);
+                        filterJob = (JobBean)Util.copyObject(filterJob, this._orb());
+                        JobBean $result = ((IJob)so.servant).findOne(filterJob, token, realmAdm);
                         return (JobBean)Util.copyObject($result, this._orb());
                     } catch (Throwable ex) {
                         ex = (Throwable)Util.copyObject(ex, this._orb());
@@ -163,7 +163,7 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
         }
     }
 
-    public JobBlob insertBlob(JobBean ref, String username, JobBlobType type, String start, String end, String sortField, String sortType) throws BackendException {
+    public JobBlob insertBlob(JobBean job, String streamAttribute, JobBlobType type, String inputFile, String cod_operation, String token, String realmAdm) throws BackendException {
         try {
             while(true) {
                 if (!Util.isLocal(this)) {
@@ -172,13 +172,13 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                     try {
                         try {
                             OutputStream out = (OutputStream)this._request("insertBlob", true);
-                            out.write_value(ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                            out.write_value(username, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(job, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
+                            out.write_value(streamAttribute, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             out.write_value(type, jobBlobTypeClass != null ? jobBlobTypeClass : (jobBlobTypeClass = loadClass("com.jaldefen.job.backend.utility.JobBlobType")));
-                            out.write_value(start, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value(end, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value(sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value(sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(inputFile, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(cod_operation, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(realmAdm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             in = (InputStream)this._invoke(out);
                             return (JobBlob)in.read_value(jobBlobClass != null ? jobBlobClass : (jobBlobClass = loadClass("com.jaldefen.job.backend.hbean.JobBlob")));
                         } catch (ApplicationException appEx) {
@@ -204,10 +204,10 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                 ServantObject so = this._servant_preinvoke("insertBlob", iJobClass != null ? iJobClass : (iJobClass = loadClass("com.jaldefen.job.common.interfaces.IJob")));
                 if (so != null) {
                     try {
-                        Object[] copies = Util.copyObjects(new Object[]{ref, type}, this._orb());
-                        ref = (JobBean)copies[0];
+                        Object[] copies = Util.copyObjects(new Object[]{job, type}, this._orb());
+                        job = (JobBean)copies[0];
                         type = (JobBlobType)copies[1];
-                        JobBlob $result = ((IJob)so.servant).insertBlob(ref, username, type, start, end, sortField, sortType);
+                        JobBlob $result = ((IJob)so.servant).insertBlob(job, streamAttribute, type, inputFile, cod_operation, token, realmAdm);
                         return (JobBlob)Util.copyObject($result, this._orb());
                     } catch (Throwable ex) {
                         ex = (Throwable)Util.copyObject(ex, this._orb());
@@ -228,7 +228,7 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
         }
     }
 
-    public BeanList findProperty(PropertyBean ref, JobBean job, Paging paging, String sortField, String sortType) throws BackendException {
+    public BeanList findProperty(PropertyBean filterJobProperty, JobBean filterJob, Paging paging, String token, String realmAdm) throws BackendException {
         try {
             while(true) {
                 if (!Util.isLocal(this)) {
@@ -237,11 +237,11 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                     try {
                         try {
                             OutputStream out = (OutputStream)this._request("findProperty", true);
-                            out.write_value(ref, propertyBeanClass != null ? propertyBeanClass : (propertyBeanClass = loadClass("com.jaldefen.job.common.bean.PropertyBean")));
-                            out.write_value(job, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
+                            out.write_value(filterJobProperty, propertyBeanClass != null ? propertyBeanClass : (propertyBeanClass = loadClass("com.jaldefen.job.common.bean.PropertyBean")));
+                            out.write_value(filterJob, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
                             out.write_value(paging, pagingClass != null ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-                            out.write_value(sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value(sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(realmAdm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             in = (InputStream)this._invoke(out);
                             return (BeanList)in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
                         } catch (ApplicationException appEx) {
@@ -267,11 +267,11 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                 ServantObject so = this._servant_preinvoke("findProperty", iJobClass != null ? iJobClass : (iJobClass = loadClass("com.jaldefen.job.common.interfaces.IJob")));
                 if (so != null) {
                     try {
-                        Object[] copies = Util.copyObjects(new Object[]{ref, job, paging}, this._orb());
-                        ref = (PropertyBean)copies[0];
-                        job = (JobBean)copies[1];
+                        Object[] copies = Util.copyObjects(new Object[]{filterJobProperty, filterJob, paging}, this._orb());
+                        filterJobProperty = (PropertyBean)copies[0];
+                        filterJob = (JobBean)copies[1];
                         paging = (Paging)copies[2];
-                        BeanList $result = ((IJob)so.servant).findProperty(ref, job, paging, sortField, sortType);
+                        BeanList $result = ((IJob)so.servant).findProperty(filterJobProperty, filterJob, paging, token, realmAdm);
                         return (BeanList)Util.copyObject($result, this._orb());
                     } catch (Throwable ex) {
                         ex = (Throwable)Util.copyObject(ex, this._orb());
@@ -292,7 +292,7 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
         }
     }
 
-    public JobBean insert(JobBean ref, BeanList resources, String domain, String sortField, String sortType) throws BackendException {
+    public JobBean insert(JobBean job, BeanList jobPropertyBeanList, String cod_operation, String token, String realmAdm) throws BackendException {
         try {
             while(true) {
                 if (!Util.isLocal(this)) {
@@ -301,11 +301,11 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                     try {
                         try {
                             OutputStream out = (OutputStream)this._request("insert", true);
-                            out.write_value(ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                            out.write_value(resources, beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-                            out.write_value(domain, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value(sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value(sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(job, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
+                            out.write_value(jobPropertyBeanList, beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+                            out.write_value(cod_operation, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(realmAdm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             in = (InputStream)this._invoke(out);
                             return (JobBean)in.read_value(jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
                         } catch (ApplicationException appEx) {
@@ -331,10 +331,10 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                 ServantObject so = this._servant_preinvoke("insert", iJobClass != null ? iJobClass : (iJobClass = loadClass("com.jaldefen.job.common.interfaces.IJob")));
                 if (so != null) {
                     try {
-                        Object[] copies = Util.copyObjects(new Object[]{ref, resources}, this._orb());
-                        ref = (JobBean)copies[0];
-                        resources = (BeanList)copies[1];
-                        JobBean $result = ((IJob)so.servant).insert(ref, resources, domain, sortField, sortType);
+                        Object[] copies = Util.copyObjects(new Object[]{job, jobPropertyBeanList}, this._orb());
+                        job = (JobBean)copies[0];
+                        jobPropertyBeanList = (BeanList)copies[1];
+                        JobBean $result = ((IJob)so.servant).insert(job, jobPropertyBeanList, cod_operation, token, realmAdm);
                         return (JobBean)Util.copyObject($result, this._orb());
                     } catch (Throwable ex) {
                         ex = (Throwable)Util.copyObject(ex, this._orb());
@@ -355,7 +355,7 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
         }
     }
 
-    public void update(JobBean ref, String start, String end) throws BackendException {
+    public void update(JobBean job, String token, String realmAdm) throws BackendException {
         try {
             while(true) {
                 if (!Util.isLocal(this)) {
@@ -364,9 +364,9 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                     try {
                         try {
                             OutputStream out = (OutputStream)this._request("update", true);
-                            out.write_value(ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                            out.write_value(start, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value(end, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(job, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
+                            out.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(realmAdm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             this._invoke(out);
                             return;
                         } catch (ApplicationException appEx) {
@@ -392,8 +392,8 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                 ServantObject so = this._servant_preinvoke("update", iJobClass != null ? iJobClass : (iJobClass = loadClass("com.jaldefen.job.common.interfaces.IJob")));
                 if (so != null) {
                     try {
-                        ref = (JobBean)Util.copyObject(ref, this._orb());
-                        ((IJob)so.servant).update(ref, start, end);
+                        job = (JobBean)Util.copyObject(job, this._orb());
+                        ((IJob)so.servant).update(job, token, realmAdm);
                         return;
                     } catch (Throwable ex) {
                         ex = (Throwable)Util.copyObject(ex, this._orb());
@@ -414,7 +414,7 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
         }
     }
 
-    public BeanList findByPassphrase(String passphrase, Paging paging, String sortField, String sortType) throws BackendException {
+    public BeanList findByPassphrase(String passphrase, Paging paging, String token, String realmAdm) throws BackendException {
         try {
             while(true) {
                 if (!Util.isLocal(this)) {
@@ -425,8 +425,8 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                             OutputStream out = (OutputStream)this._request("findByPassphrase", true);
                             out.write_value(passphrase, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             out.write_value(paging, pagingClass != null ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-                            out.write_value(sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value(sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(realmAdm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             in = (InputStream)this._invoke(out);
                             return (BeanList)in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
                         } catch (ApplicationException appEx) {
@@ -453,7 +453,7 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                 if (so != null) {
                     try {
                         paging = (Paging)Util.copyObject(paging, this._orb());
-                        BeanList $result = ((IJob)so.servant).findByPassphrase(passphrase, paging, sortField, sortType);
+                        BeanList $result = ((IJob)so.servant).findByPassphrase(passphrase, paging, token, realmAdm);
                         return (BeanList)Util.copyObject($result, this._orb());
                     } catch (Throwable ex) {
                         ex = (Throwable)Util.copyObject(ex, this._orb());
@@ -474,7 +474,7 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
         }
     }
 
-    public void delete(JobBean ref, String sortField, String sortType) throws BackendException {
+    public void delete(JobBean job, String token, String realmAdm) throws BackendException {
         try {
             while(true) {
                 if (!Util.isLocal(this)) {
@@ -483,9 +483,9 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                     try {
                         try {
                             OutputStream out = (OutputStream)this._request("delete", true);
-                            out.write_value(ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                            out.write_value(sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value(sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(job, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
+                            out.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(realmAdm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             this._invoke(out);
                             return;
                         } catch (ApplicationException appEx) {
@@ -511,8 +511,8 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                 ServantObject so = this._servant_preinvoke("delete", iJobClass != null ? iJobClass : (iJobClass = loadClass("com.jaldefen.job.common.interfaces.IJob")));
                 if (so != null) {
                     try {
-                        ref = (JobBean)Util.copyObject(ref, this._orb());
-                        ((IJob)so.servant).delete(ref, sortField, sortType);
+                        job = (JobBean)Util.copyObject(job, this._orb());
+                        ((IJob)so.servant).delete(job, token, realmAdm);
                         return;
                     } catch (Throwable ex) {
                         ex = (Throwable)Util.copyObject(ex, this._orb());
@@ -533,7 +533,7 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
         }
     }
 
-    public void retry(JobBean ref, String sortField, String sortType) throws BackendException {
+    public void retry(JobBean job, String token, String realmAdm) throws BackendException {
         try {
             while(true) {
                 if (!Util.isLocal(this)) {
@@ -542,9 +542,9 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                     try {
                         try {
                             OutputStream out = (OutputStream)this._request("retry", true);
-                            out.write_value(ref, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
-                            out.write_value(sortField, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
-                            out.write_value(sortType, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(job, jobBeanClass != null ? jobBeanClass : (jobBeanClass = loadClass("com.jaldefen.job.common.bean.JobBean")));
+                            out.write_value(token, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
+                            out.write_value(realmAdm, stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")));
                             this._invoke(out);
                             return;
                         } catch (ApplicationException appEx) {
@@ -570,8 +570,8 @@ public class _JobRemote_Stub extends Stub implements JobRemote, Remote {
                 ServantObject so = this._servant_preinvoke("retry", iJobClass != null ? iJobClass : (iJobClass = loadClass("com.jaldefen.job.common.interfaces.IJob")));
                 if (so != null) {
                     try {
-                        ref = (JobBean)Util.copyObject(ref, this._orb());
-                        ((IJob)so.servant).retry(ref, sortField, sortType);
+                        job = (JobBean)Util.copyObject(job, this._orb());
+                        ((IJob)so.servant).retry(job, token, realmAdm);
                         return;
                     } catch (Throwable ex) {
                         ex = (Throwable)Util.copyObject(ex, this._orb());
