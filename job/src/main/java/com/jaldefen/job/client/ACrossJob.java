@@ -38,7 +38,7 @@ public abstract class ACrossJob implements ICrossJob{
 	 * @uml.property  name="initPropertyList"
 	 */
 	public abstract List<WorkPropBean> getInitPropertyList();
-	public abstract boolean execute(Properties pProperties, StopProcess pProcessList) throws Exception;
+	public abstract boolean execute(Properties pProperties, StopProcess pStopProcess) throws Exception;
 	public void interrupt() throws Exception {
 		stop = true;
 	}

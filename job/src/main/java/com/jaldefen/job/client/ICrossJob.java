@@ -13,5 +13,5 @@ public interface ICrossJob{
 	
 	void setLogger(ILogger pLogger) ;
 	List<WorkPropBean> getInitPropertyList();
-	boolean execute(Properties pProperties, StopProcess pProcessList) throws Exception;
+	boolean execute(Properties pProperties, StopProcess pStopProcess) throws Exception;
 	void interrupt() throws Exception;}

@@ -216,11 +216,11 @@ protected void errorJob(Job job, Exception job_error) throws BackendException {
 						
 						Set<Map.Entry<FrequencyType, String>> entrySet = FrequencyType.frequencyStrings.entrySet();
 						FrequencyType frequencyType = null;
-						for (Map.Entry<FrequencyType, String> freqint : entrySet) {
-							String string = freqint.getValue();
-							if(string.equalsIgnoreCase(job.getCronRespawn()))
+						for (Map.Entry<FrequencyType, String> entry : entrySet) {
+							String value = entry.getValue();
+							if(value.equalsIgnoreCase(job.getCronRespawn()))
 							{
-								frequencyType = freqint.getKey();
+								frequencyType = entry.getKey();
 							}
 						}
 						
@@ -239,12 +239,12 @@ protected void errorJob(Job job, Exception job_error) throws BackendException {
 							fixDate.setMinutes(fixDate2.getMinute());
 							fixDate.setSeconds(0);
 						}
-						Calendar instance = Calendar.getInstance();
-						instance.setTime(fixDate);
+						Calendar nextSchedule = Calendar.getInstance();
+						nextSchedule.setTime(fixDate);
 						
-						instance = FrequencyType.getNextSchedule(instance.getTime(), frequencyType);
+						nextSchedule = FrequencyType.getNextSchedule(nextSchedule.getTime(), frequencyType);
 						job = (Job)dao.getCntSQL().cmdHome.checkID(job,true);
-						job.setFixedDate(instance.getTime());
+						job.setFixedDate(nextSchedule.getTime());
 	
 					} catch (BackendException e) {
 						logger.error(e.getMessage(),e);
@@ -278,8 +278,8 @@ protected void errorJob(Job job, Exception job_error) throws BackendException {
 			job.setIdeasApplication(IdeasApplications.CONNECTORS.getId());
 			job.setState(JobStatus.JOB_EXECUTING.getValue());
 			List<Job> result= dao.getCntSQL().cmdHome.findByCriteria(job);
-			for (Job iterable_element : result) {
-				iterable_element.setState(JobStatus.JOB_PENDING.getValue());
+			for (Job connectorJob : result) {
+				connectorJob.setState(JobStatus.JOB_PENDING.getValue());
 			}
 			dao.commit();
 		}catch(BackendException e) {
